@@ -83,10 +83,11 @@ public class DragViewLayout extends RelativeLayout {
                 int dx = (int) event.getRawX() - touchX;
                 int dy = (int) event.getRawY() - touchY;
 
-                // Only horizontal movement beyond the touch slop counts as dragging.
+                // Only horizontal movement beyond the touch slop counts as dragging; the first such
+                // move starts the drag.
                 if (Math.abs(dx) > touchSlop) {
                     if (!isDragging && null != dragCallBack) {
-                        dragCallBack.onDragEnd();
+                        dragCallBack.onDragStart();
                     }
                     isDragging = true;
                 }
