@@ -47,6 +47,8 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Shows what a tap left on the screen when the demo ends its process (logout).
+        Runtime.getRuntime().addShutdownHook(new Thread(this::printToast));
         System.out.println("== start");
         show();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -116,11 +118,15 @@ public class Launcher {
         return null;
     }
 
-    private void show() throws Exception {
+    private void printToast() {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toastsSeen = ShadowToast.shownToastCount();
         }
+    }
+
+    private void show() throws Exception {
+        printToast();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             Dialog dialog = dialogs.get(dialogsSeen);
