@@ -70,7 +70,7 @@ public class SdkJobsTest {
         answer(BUTTON_POSITIVE);
     }
 
-    private Object lastReport() {
+    private String lastReport() {
         return DataReportService.reports.get(DataReportService.reports.size() - 1).toString();
     }
 
@@ -128,7 +128,7 @@ public class SdkJobsTest {
     @Test
     public void roleInfoAndStatisticsReachTheDataReport() {
         click("share_wx");
-        assertTrue(lastReport().toString().matches("roleInfo=\\{(\\w+=your\\w+(, )?){8}}"));
+        assertTrue(lastReport().matches("roleInfo=\\{(\\w+=your\\w+(, )?){8}}"));
         click("share_wx_circle");
         assertEquals("consume=特定数据格式", lastReport());
     }
