@@ -34,8 +34,8 @@ public class DragViewLayout extends RelativeLayout {
     boolean isDragging = false;
     boolean isAnimating = false;
     int touchSlop = 0;
-    public DragViewLayout(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public DragViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -156,8 +156,7 @@ public class DragViewLayout extends RelativeLayout {
             valueAnimator = ValueAnimator.ofInt(left, screenWidth - viewWidth);
         }
 
-        long duration = 100L;
-        valueAnimator.setDuration(duration);
+        valueAnimator.setDuration(100L);
         valueAnimator.addUpdateListener(new DragAnimUpdateListener(this));
         valueAnimator.addListener(new DragAnimEndListener(this));
         valueAnimator.start();
@@ -210,11 +209,11 @@ public class DragViewLayout extends RelativeLayout {
         if (atLeftEdge) {
             RelativeLayout.LayoutParams reset = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
             reset.setMargins(minWidth, this.getTop(), viewWidth + minWidth, 0);
-            DragViewLayout.this.setLayoutParams(reset);
+            setLayoutParams(reset);
         } else {
             RelativeLayout.LayoutParams reset = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
             reset.setMargins(screenWidth - viewWidth, this.getTop(), screenWidth, 0);
-            DragViewLayout.this.setLayoutParams(reset);
+            setLayoutParams(reset);
         }
     }
 
