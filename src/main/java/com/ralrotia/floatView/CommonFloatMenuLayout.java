@@ -60,15 +60,14 @@ public class CommonFloatMenuLayout extends LinearLayout implements View.OnClickL
      */
     private void initViews() {
 
-        int idByName = Util.getIdByName("sy37_common_float_menu", "layout", context);
-        LayoutInflater.from(context).inflate(idByName, this, true);
-        userItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_user_layout", "id", context));
-        lbItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_lb_layout", "id", context));
-        bbsItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_bbs_layout", "id", context));
-        glItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_gl_layout", "id", context));
-        serviceItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_service_layout", "id", context));
-        changeItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_change_layout", "id", context));
-        screenshotItem = (SyFloatItemView) findViewById(Util.getIdByName("pop_screenshot_layout", "id", context));
+        LayoutInflater.from(context).inflate(Util.getIdByName("sy37_common_float_menu", "layout", context), this, true);
+        userItem = findViewById(Util.getIdByName("pop_user_layout", "id", context));
+        lbItem = findViewById(Util.getIdByName("pop_lb_layout", "id", context));
+        bbsItem = findViewById(Util.getIdByName("pop_bbs_layout", "id", context));
+        glItem = findViewById(Util.getIdByName("pop_gl_layout", "id", context));
+        serviceItem = findViewById(Util.getIdByName("pop_service_layout", "id", context));
+        changeItem = findViewById(Util.getIdByName("pop_change_layout", "id", context));
+        screenshotItem = findViewById(Util.getIdByName("pop_screenshot_layout", "id", context));
 
         userItem.setOnClickListener(this);
         lbItem.setOnClickListener(this);
@@ -219,8 +218,7 @@ public class CommonFloatMenuLayout extends LinearLayout implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.d("ScreenshotTest","开始截屏显示");
-            ScreenshotView sqScreenshotView = new ScreenshotView(SdkGlobals.context, (Bitmap) msg.obj);
-            sqScreenshotView.show();
+            new ScreenshotView(SdkGlobals.context, (Bitmap) msg.obj).show();
         }
     }
 }

@@ -41,10 +41,10 @@ public class CustomerFloatMenuLayout extends LinearLayout {
     }
 
     private void initViews() {
-        customerRootView = (LinearLayout) findViewById(Util.getIdByName("sq_ll_customer_root_view", "id", context));
-        phoneView = (TextView) findViewById(Util.getIdByName("btn_customer_phone_no", "id", context));
-        bindInfoView = (TextView) findViewById(Util.getIdByName("btn_customer_info_bind", "id", context));
-        repairView = (TextView) findViewById(Util.getIdByName("btn_customer_fix_tool", "id", context));
+        customerRootView = findViewById(Util.getIdByName("sq_ll_customer_root_view", "id", context));
+        phoneView = findViewById(Util.getIdByName("btn_customer_phone_no", "id", context));
+        bindInfoView = findViewById(Util.getIdByName("btn_customer_info_bind", "id", context));
+        repairView = findViewById(Util.getIdByName("btn_customer_fix_tool", "id", context));
 
         //配置自定义样式
         if(CustomerFloatManager.getInstance().configList!=null&&CustomerFloatManager.getInstance().configList.size()>0){

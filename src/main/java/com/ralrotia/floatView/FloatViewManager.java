@@ -22,7 +22,7 @@ public class FloatViewManager implements DragViewLayout.OnDragCallBack, View.OnC
 
     public FloatViewManager(Activity activity) {
         root = (ViewGroup) LayoutInflater.from(activity).inflate(Util.getIdByName("sy37_float_view", "layout", activity), null);
-        dragView = (DragViewLayout) root.findViewById(Util.getIdByName("sq_float_drag_view", "id", activity));
+        dragView = root.findViewById(Util.getIdByName("sq_float_drag_view", "id", activity));
         dragView.setOnDragCallBack(this);
         dragView.findViewById(Util.getIdByName("sq_float_button", "id", activity)).setOnClickListener(this);
         activity.addContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
