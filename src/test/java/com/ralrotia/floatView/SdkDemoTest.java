@@ -32,9 +32,9 @@ import org.robolectric.shadows.*;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The demo's jobs, run through MainActivity as the app starts it. */
+/** The demo's features, run through MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkDemoTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
